@@ -1,0 +1,1 @@
+package lk.databoxtech.dpeducation.home.subjectview
