@@ -64,8 +64,6 @@ fun SimpleExoPlayer.preparePlayer(playerView: PlayerView, forceLandscape: Boolea
         // status and navigation bar areas. A swipe shows the bars only for a moment.
         activity.window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
-                    View.SYSTEM_UI_FLAG_TRANSLUCENT_STATUS or
-                    View.SYSTEM_UI_FLAG_TRANSLUCENT_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or  // activity hides nav buttons

@@ -49,3 +49,5 @@ private fun doToast(context: Context, message: String, length: Int) {
     } else
         Toast.makeText(context, message, length).show()
 }
+
+fun isOnMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()

@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun attachBaseContext(context: Context) {
         val preferencesManager = PreferencesManager(context)
-        val locale = preferencesManager.lang?.let { Locale(it) }
+        val locale = preferencesManager.getLang()?.let { Locale(it) }
         if (locale != null) {
             super.attachBaseContext(ContextUtils.updateLocale(context, locale))
         } else {
@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private val gradeText: String
         get() {
             val preferencesManager = PreferencesManager(baseContext)
-            return when (preferencesManager.grade) {
+            return when (preferencesManager.getGrade()) {
                 0 -> getString(R.string.foundation)
                 1 -> getString(R.string.grade_1)
                 2 -> getString(R.string.grade_2)
@@ -151,13 +151,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.nav_home -> gotoFragment(this, SubjectFragment(), null)
+            R.id.nav_home -> gotoFragment(SubjectFragment(), null)
             R.id.nav_grade -> {
                 val dialogFragment = PickGradeFragment()
                 dialogFragment.show(supportFragmentManager, "grade")
             }
             R.id.nav_diagnose -> {
-                gotoFragment(this, DiagnoseFragment(), "DG")
+                gotoFragment(DiagnoseFragment(), "DG")
             }
             R.id.nav_lang -> {
                 val dialogFragment = PickLangFragment()

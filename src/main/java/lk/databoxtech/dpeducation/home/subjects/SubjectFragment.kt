@@ -49,9 +49,9 @@ class SubjectFragment : Fragment(), SubjectsAdapter.SubjectSelected {
 
         val preferencesManager = PreferencesManager(requireContext())
 
-        lang = preferencesManager.lang ?: "en"
+        lang = preferencesManager.getLang() ?: "en"
 
-        val grade = preferencesManager.grade.toString()
+        val grade = preferencesManager.getGrade().toString()
 
         binding.headingText.visibility= View.VISIBLE
         binding.subjectSpinner.visibility= View.GONE

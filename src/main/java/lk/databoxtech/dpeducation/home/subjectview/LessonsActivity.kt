@@ -215,7 +215,7 @@ class LessonsActivity : YouTubeBaseActivity(),
     ) {
         Log.d("YT", "onInitializationFailure")
         youtubeFailed = true
-        toast(this, getString(R.string.youtube_error), Toast.LENGTH_LONG)
+        toast(getString(R.string.youtube_error), Toast.LENGTH_LONG)
     }
 
     fun trackView(lesson: Int) {

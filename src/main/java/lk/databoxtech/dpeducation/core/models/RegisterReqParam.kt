@@ -1,0 +1,6 @@
+package lk.databoxtech.dpeducation.core.models
+
+data class RegisterReqParam(
+    var device: String = "",
+    var platform: String = ""
+)

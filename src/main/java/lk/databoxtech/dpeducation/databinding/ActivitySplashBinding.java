@@ -1,0 +1,33 @@
+package lk.databoxtech.dpeducation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import lk.databoxtech.dpeducation.R;
+
+/**
+ * Binding for R.layout.activity_splash. Its FragmentContainerView starts the first-run fragments,
+ * so only the root is kept.
+ */
+public final class ActivitySplashBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private ActivitySplashBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater) {
+    return new ActivitySplashBinding(inflater.inflate(R.layout.activity_splash, null, false));
+  }
+}
