@@ -1,26 +1,62 @@
 package lk.databoxtech.dpeducation
 
+import android.os.Looper
 import android.provider.Settings
-import org.robolectric.RuntimeEnvironment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import lk.databoxtech.dpeducation.core.api.API
 import lk.databoxtech.dpeducation.core.helpers.SingletonHolder
 import lk.databoxtech.dpeducation.core.services.ImageLoadr
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
 
 /**
  * What a device does at process start and Robolectric does not: each test is a fresh process with
  * an ANDROID_ID, no singletons left from the last one, and the manifest's FirebaseInitProvider run.
+ * The stand-in server runs for the length of the test.
  */
-object Host {
-    fun start() {
+class Host : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         val instance = SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
         instance.set(API, null)
         instance.set(ImageLoadr, null)
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "lk.databoxtech.dpeducation.firebaseinitprovider")
+        server = StandInServer().start()
     }
+
+    override fun after() = server.stop()
+
+    companion object {
+        const val DEVICE_ID = "0123456789abcdef"
+    }
+}
+
+/** Runs the main looper until condition holds, as background work lands on it. */
+fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+/** The texts of the visible TextViews under view. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -94,11 +94,11 @@ class LessonsActivity : YouTubeBaseActivity(),
 
             binding.lessonList.layoutManager = LinearLayoutManager(baseContext)
             binding.lessonList.adapter = lessonAdapter
-        }
-        // If the player is already initialized, resume here; otherwise onInitializationSuccess
-        // resumes once lessonAdapter is set, so whichever finishes second starts playback.
-        player?.let {
-            resumeLesson()
+            // If the player is already initialized, resume here; otherwise onInitializationSuccess
+            // resumes once lessonAdapter is set, so whichever finishes second starts playback.
+            player?.let {
+                resumeLesson()
+            }
         }
 
     }
