@@ -31,6 +31,9 @@ class Host : ExternalResource() {
         instance.set(API, null)
         instance.set(ImageLoadr, null)
         FirebaseApp.clearInstancesForTest()
+        for ((name, method) in listOf("FirebaseMessaging" to "clearStoreForTest", "TopicsStore" to "clearCaches")) {
+            Class.forName("com.google.firebase.messaging.$name").getDeclaredMethod(method).apply { isAccessible = true }.invoke(null)
+        }
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "lk.databoxtech.dpeducation.firebaseinitprovider")
         server = StandInServer().start()
     }
@@ -60,3 +63,7 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The topic operations Firebase messaging has queued, e.g. "S!lang_si,". */
+fun topics(): String = RuntimeEnvironment.getApplication()
+    .getSharedPreferences("com.google.android.gms.appid", 0).getString("topic_operation_queue", "")!!
