@@ -36,6 +36,9 @@ class StandInServer : Dispatcher() {
         server.protocols = listOf(Protocol.HTTP_1_1)
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate()).build().sslSocketFactory(), false)
         server.start(InetAddress.getByName("127.0.0.1"), 443)
+        // Resolved once here, as a DNS would answer them: jspeedtest starts the CDN check on an
+        // interrupted thread, which can't read stubs/hosts but can use the JVM's address cache.
+        HOSTS.forEach { InetAddress.getAllByName(it) }
         return this
     }
 
@@ -96,6 +99,8 @@ class StandInServer : Dispatcher() {
     private fun notFound() = MockResponse().setResponseCode(404)
 
     companion object {
+        private val HOSTS = listOf("lessons.example", "school.example", "google.com", "api.example", "speedtest.example", "cdn.example")
+
         /**
          * One certificate for the whole JVM: each Robolectric sandbox loads this class anew, but
          * the default TLS context that trusts it is built once. Its PEM is kept in a system
@@ -104,8 +109,7 @@ class StandInServer : Dispatcher() {
         fun certificate(): HeldCertificate {
             System.getProperty("stubs.server.pem")?.let { return HeldCertificate.decode(it) }
             val builder = HeldCertificate.Builder().commonName("lessons.example")
-            listOf("lessons.example", "school.example", "google.com", "api.example", "speedtest.example", "cdn.example", "localhost")
-                .forEach { builder.addSubjectAlternativeName(it) }
+            (HOSTS + "localhost").forEach { builder.addSubjectAlternativeName(it) }
             val certificate = builder.build()
             val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("stand-in", certificate.certificate) }
             val file = File.createTempFile("stand-in", ".p12").apply { deleteOnExit() }
