@@ -3,7 +3,8 @@
  * https://lessons.example/api/, subject images at https://school.example, and the hosts the
  * diagnostics check (google.com, api.example, speedtest.example, cdn.example). HTTPS on
  * 127.0.0.1:443, reached through the app's own URLs by stubs/hosts and a trust store for its
- * certificate. Subjects and lessons come from stubs/data.json; tracking calls are recorded.
+ * certificate. Subjects and lessons come from stubs/data.json; tracking calls are recorded; a
+ * .m3u8 on the speed-test and CDN hosts is a generated HLS playlist.
  */
 package stubs.server
 
@@ -27,6 +28,9 @@ class StandInServer : Dispatcher() {
     data class Tracked(val path: String, val body: String, val device: String?)
 
     val tracked: MutableList<Tracked> = Collections.synchronizedList(mutableListOf())
+
+    /** Every request as host + path, e.g. "cdn.example/media/index.m3u8". */
+    val requested: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private val mapper = ObjectMapper()
     private val data: JsonNode = mapper.readTree(File("stubs/data.json"))
     private val server = MockWebServer()
@@ -50,6 +54,7 @@ class StandInServer : Dispatcher() {
         val host = if (target.startsWith("https://")) target.substringAfter("://").substringBefore("/")
         else request.getHeader("Host").orEmpty().substringBefore(":")
         val path = if (target.startsWith("https://")) "/" + target.substringAfter("://").substringAfter("/") else target
+        requested.add(host + path)
         return when (host) {
             "lessons.example" -> api(request, path.removePrefix("/api/").split("/"))
             "school.example" -> if (path.startsWith("/files/subjects/")) MockResponse().setHeader("Content-Type", "image/png")
@@ -57,6 +62,7 @@ class StandInServer : Dispatcher() {
             "google.com", "api.example" -> MockResponse().setBody("ok")
             "speedtest.example", "cdn.example" -> if (path.endsWith("/10MiB.bin")) MockResponse()
                 .setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(ByteArray(10 shl 20) { it.toByte() }))
+            else if (path.substringBefore("?").endsWith(".m3u8")) playlist(path.substringBefore("?").substringAfterLast("/").removeSuffix(".m3u8"))
             else notFound()
             else -> notFound()
         }
@@ -93,6 +99,10 @@ class StandInServer : Dispatcher() {
         data.flatMap { it["subjects"] }.filter { it["id"].asText() == subjectId }.forEach { list.addAll(it["lessons"] as com.fasterxml.jackson.databind.node.ArrayNode) }
         return mapper.writeValueAsString(list)
     }
+
+    /** An HLS media playlist of two 10 s segments named after it, e.g. index-0.ts and index-1.ts. */
+    private fun playlist(name: String) = MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl")
+        .setBody("#EXTM3U\n#EXT-X-TARGETDURATION:10\n" + (0..1).joinToString("") { "#EXTINF:10.0,\n$name-$it.ts\n" } + "#EXT-X-ENDLIST\n")
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
