@@ -1,6 +1,5 @@
 package lk.databoxtech.dpeducation
 
-import android.widget.ImageView
 import lk.databoxtech.dpeducation.core.PreferencesManager
 import lk.databoxtech.dpeducation.databinding.FragmentSelectGradeBinding
 import lk.databoxtech.dpeducation.firstrun.SelectGradeFragment
@@ -49,7 +48,7 @@ class FirstRunTest {
         assertEquals("පාසල් පාඩම්", grade.title.text.toString())
         assertEquals("7 ශ්‍රේණිය", grade.grade7.text.toString())
         assertEquals("පදනම", grade.gradeFnd.text.toString())
-        assertEquals(R.mipmap.kids_si, shadowOf((grade.kids as ImageView).drawable).createdFromResId)
+        assertEquals(R.mipmap.kids_si, shadowOf(grade.kids.drawable).createdFromResId)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import lk.databoxtech.dpeducation.core.api.API
@@ -54,6 +55,18 @@ fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
     }
+}
+
+/** Lays the list out at full height, so that every row is bound. */
+fun RecyclerView.layOut() {
+    measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+    layout(0, 0, 480, measuredHeight)
+}
+
+/** The view of the row at position, as the list now shows it. */
+fun RecyclerView.row(position: Int): View {
+    layOut()
+    return findViewHolderForAdapterPosition(position)!!.itemView
 }
 
 /** The texts of the visible TextViews under view. */

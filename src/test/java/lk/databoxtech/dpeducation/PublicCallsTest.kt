@@ -45,13 +45,8 @@ class PublicCallsTest {
         assertEquals("Mathematics", fragment.requireView().findViewById<TextView>(R.id.subject_name).text.toString())
         assertEquals(listOf(6, 5, 4), (list.adapter as LessonsAdapter).lessons.map { it.id })
 
-        fun row(position: Int): View {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-            list.layout(0, 0, 480, list.measuredHeight)
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
-        }
-        row(1).performClick()
-        assertEquals(listOf(1), (0 until 3).filter { row(it).findViewById<View>(R.id.btn_lesson_indicator).visibility == View.VISIBLE })
+        list.row(1).performClick()
+        assertEquals(listOf(1), (0 until 3).filter { list.row(it).findViewById<View>(R.id.btn_lesson_indicator).visibility == View.VISIBLE })
     }
 
     @Test

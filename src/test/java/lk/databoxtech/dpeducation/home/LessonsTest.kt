@@ -8,6 +8,7 @@ import lk.databoxtech.dpeducation.Host
 import lk.databoxtech.dpeducation.R
 import lk.databoxtech.dpeducation.core.PreferencesManager
 import lk.databoxtech.dpeducation.home.subjectview.LessonsActivity
+import lk.databoxtech.dpeducation.row
 import lk.databoxtech.dpeducation.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,12 +33,7 @@ class LessonsTest {
         return activity
     }
 
-    private fun row(activity: LessonsActivity, position: Int): View {
-        val list = activity.binding.lessonList
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        list.layout(0, 0, 480, list.measuredHeight)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(activity: LessonsActivity, position: Int) = activity.binding.lessonList.row(position)
 
     private fun highlighted(activity: LessonsActivity) = (0 until 3).filter {
         row(activity, it).findViewById<View>(R.id.btn_lesson_indicator).visibility == View.VISIBLE

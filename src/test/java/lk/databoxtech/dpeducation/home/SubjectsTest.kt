@@ -6,6 +6,8 @@ import lk.databoxtech.dpeducation.R
 import lk.databoxtech.dpeducation.core.PreferencesManager
 import lk.databoxtech.dpeducation.home.subjects.SubjectFragment
 import lk.databoxtech.dpeducation.home.subjectview.LessonsActivity
+import lk.databoxtech.dpeducation.layOut
+import lk.databoxtech.dpeducation.row
 import lk.databoxtech.dpeducation.texts
 import lk.databoxtech.dpeducation.waitUntil
 import org.junit.Assert.assertEquals
@@ -33,8 +35,7 @@ class SubjectsTest {
 
     private fun listed(fragment: SubjectFragment): List<String> {
         val list = fragment.binding.subjectList
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        list.layout(0, 0, 480, list.measuredHeight)
+        list.layOut()
         return if (fragment.binding.scrollView.visibility == View.VISIBLE) texts(list) else emptyList()
     }
 
@@ -82,8 +83,7 @@ class SubjectsTest {
     @Test
     fun tappingASubjectOpensItsLessons() {
         val fragment = open(7, "ti")
-        listed(fragment)
-        fragment.binding.subjectList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        fragment.binding.subjectList.row(1).performClick()
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(LessonsActivity::class.java.name, intent.component!!.className)
         assertEquals("28", intent.getStringExtra("subjectId"))
