@@ -2,10 +2,12 @@ package lk.databoxtech.dpeducation
 
 import lk.databoxtech.dpeducation.core.PreferencesManager
 import lk.databoxtech.dpeducation.databinding.FragmentSelectGradeBinding
+import lk.databoxtech.dpeducation.extensions.gotoFragment
 import lk.databoxtech.dpeducation.firstrun.SelectGradeFragment
 import lk.databoxtech.dpeducation.firstrun.SelectLangFragment
 import lk.databoxtech.dpeducation.home.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,6 +71,18 @@ class FirstRunTest {
         waitUntil { topics().contains("S!grade_12,S!lang_ti_grade_12,") }
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aGradePickedOnTheMainScreenRestartsItWithThatGrade() {
+        val main = Robolectric.setupActivity(MainActivity::class.java)
+        main.gotoFragment(SelectGradeFragment(), "SG")
+        shadowOf(main.mainLooper).idle()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as SelectGradeFragment
+        FragmentSelectGradeBinding.bind(fragment.requireView()).grade9.performClick()
+        assertEquals(9, prefs.getGrade())
+        assertTrue(main.isFinishing)
+        assertSame(main.intent, shadowOf(main).nextStartedActivity)
     }
 
     @Test

@@ -25,6 +25,9 @@ import stubs.server.StandInServer
 class Host : ExternalResource() {
     lateinit var server: StandInServer
 
+    /** Exceptions that no code caught, each of which would crash the app on a device. */
+    val crashes: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+
     override fun before() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
@@ -37,6 +40,7 @@ class Host : ExternalResource() {
         }
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "lk.databoxtech.dpeducation.firebaseinitprovider")
         server = StandInServer().start()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
     }
 
     override fun after() = server.stop()
@@ -46,11 +50,11 @@ class Host : ExternalResource() {
     }
 }
 
-/** Runs the main looper until condition holds, as background work lands on it. */
-fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
+/** Runs the main looper (unless idle is false) until condition holds, as background work lands on it. */
+fun waitUntil(seconds: Int = 20, idle: Boolean = true, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        if (idle) shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

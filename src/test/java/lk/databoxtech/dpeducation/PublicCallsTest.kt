@@ -1,6 +1,7 @@
 package lk.databoxtech.dpeducation
 
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PublicCallsTest {
@@ -47,6 +49,18 @@ class PublicCallsTest {
 
         list.row(1).performClick()
         assertEquals(listOf(1), (0 until 3).filter { list.row(it).findViewById<View>(R.id.btn_lesson_indicator).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun leavingTheSubjectViewBeforeItsLessonsArriveIsNoCrash() {
+        val activity = Robolectric.setupActivity(FragmentActivity::class.java)
+        val fragment = SubjetViewFragment.newInstance("2", "Mathematics")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitUntil(idle = false) { "lessons.example/api/subjects/2" in host.server.requested }
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), host.crashes)
     }
 
     @Test

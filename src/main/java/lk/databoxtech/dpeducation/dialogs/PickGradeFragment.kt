@@ -65,13 +65,17 @@ class PickGradeFragment : DialogFragment() {
      */
     fun selectGrade(grade: Int) {
         val pref = PreferencesManager(requireContext())
+        val oldGrade = pref.getGrade()
         pref.setGrade(grade)
 
         Firebase.analytics.logEvent("SELECT_GRADE") {
             param("grade", grade.toString())
         }
 
-        // For example, grade 7 with lang "si" subscribes to "grade_7" and "lang_si_grade_7".
+        // For example, grade 7 with lang "si" subscribes to "grade_7" and "lang_si_grade_7", after
+        // leaving the old grade's topics.
+        Firebase.messaging.unsubscribeFromTopic("grade_${oldGrade}")
+        Firebase.messaging.unsubscribeFromTopic("lang_${lang}_grade_${oldGrade}")
         Firebase.messaging.subscribeToTopic("grade_${grade}")
         Firebase.messaging.subscribeToTopic("lang_${lang}_grade_${grade}")
 

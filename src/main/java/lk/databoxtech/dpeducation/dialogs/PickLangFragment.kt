@@ -38,16 +38,22 @@ class PickLangFragment : DialogFragment() {
 
     /**
      * The language is stored and applied to the locale before the activity restarts. Topics follow
-     * the "lang_<code>" form, e.g. "lang_si".
+     * the "lang_<code>" and "lang_<code>_grade_<n>" forms, e.g. "lang_si" and "lang_si_grade_7";
+     * those of the old language are unsubscribed.
      */
     fun setLang(lang: String) {
         val pref = PreferencesManager(requireContext())
+        val oldLang = pref.getLang() ?: "en"
+        val grade = pref.getGrade()
         pref.setLang(lang)
         LocaleHelper.setLocale(requireContext(), lang)
         Firebase.analytics.logEvent("SELECT_LANG") {
             param("lang", lang)
         }
+        Firebase.messaging.unsubscribeFromTopic("lang_${oldLang}")
+        Firebase.messaging.unsubscribeFromTopic("lang_${oldLang}_grade_${grade}")
         Firebase.messaging.subscribeToTopic("lang_${lang}")
+        Firebase.messaging.subscribeToTopic("lang_${lang}_grade_${grade}")
 
         // Finishing and relaunching with the same intent rebuilds the screen in the new language.
         // With no activity, only the dismiss runs.

@@ -11,8 +11,8 @@ import lk.databoxtech.dpeducation.R
  */
 fun AppCompatActivity.gotoFragment(fragment: Fragment, tag: String?) {
     supportFragmentManager.beginTransaction()
+        .setCustomAnimations(R.anim.slide_in, R.anim.fade_out)
         .replace(R.id.fragment_container_view, fragment)
         .addToBackStack(tag)
-        .setCustomAnimations(R.anim.slide_in, R.anim.fade_out)
         .commit()
 }

@@ -225,12 +225,13 @@ class SelectGradeFragment : Fragment(), ISlidePolicy {
         }
         Firebase.messaging.subscribeToTopic("grade_${grade}")
         Firebase.messaging.subscribeToTopic("lang_${lang}_grade_${grade}")
-        // What happens next depends on the type of the host activity.
+        // What happens next depends on the type of the host activity: the main activity restarts
+        // with the same intent to show the new grade.
         if (activity is SplashActivity) {
             (activity!! as SplashActivity).goToMain()
         }
         if (activity is MainActivity) {
-            (activity!! as SplashActivity).goToMain()
+            activity!!.let { it.finish(); it.startActivity(it.intent) }
         }
     }
 

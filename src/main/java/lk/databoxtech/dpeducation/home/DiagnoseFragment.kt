@@ -20,6 +20,7 @@ import lk.databoxtech.dpeducation.R
 import lk.databoxtech.dpeducation.databinding.FragmentDiagnoseBinding
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 import kotlin.math.roundToInt
 
 /**
@@ -61,9 +62,9 @@ class DiagnoseFragment : Fragment() {
         )
 
 
-        // The checks block on network I/O, so they run off the main thread, one after another. The
-        // first exception ends the chain, so a failed connectivity call also skips the API,
-        // storage and speed checks.
+        // The checks block on network I/O, so they run off the main thread, one after another. A
+        // request that fails to connect shows as fail and the chain goes on; any other exception
+        // ends it.
         GlobalScope.launch {
             try {
                 checkConnectivity()
@@ -86,11 +87,11 @@ class DiagnoseFragment : Fragment() {
         val request = Request.Builder().url("https://google.com").method("GET", null).build()
         // execute() blocks until the server replies. use() closes the response once the result has
         // been posted.
-        client.newCall(request).execute().use { response ->
+        (try { client.newCall(request).execute() } catch (e: IOException) { null }).use { response ->
             requireActivity().runOnUiThread {
                 // Any non-2xx status, redirects included once OkHttp stops following them, counts
-                // as fail.
-                if(response.isSuccessful)
+                // as fail, as does no reply at all.
+                if(response?.isSuccessful == true)
                 {
                     binding.connectivityStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_check_circle_outline_black_24dp))
                     binding.connectivityCheckText.text = "Checking Connectivity (google): success"
@@ -110,9 +111,9 @@ class DiagnoseFragment : Fragment() {
         }
         val client = OkHttpClient()
         val request = Request.Builder().url("https://api.example").build()
-        client.newCall(request).execute().use { response ->
+        (try { client.newCall(request).execute() } catch (e: IOException) { null }).use { response ->
             requireActivity().runOnUiThread {
-                if(response.isSuccessful)
+                if(response?.isSuccessful == true)
                 {
                     binding.apiConnectivityStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_check_circle_outline_black_24dp))
                     binding.apiConnectivityCheckText.text = "Checking Connectivity (api): success"
@@ -164,7 +165,7 @@ class DiagnoseFragment : Fragment() {
         val speedTestSocket = SpeedTestSocket()
         speedTestSocket.addSpeedTestListener(object : ISpeedTestListener {
             // Listener callbacks run outside the coroutine's try block, so exceptions thrown here
-            // are not caught there.
+            // are not caught there. Once the fragment is detached they change nothing.
             override fun onCompletion(report: SpeedTestReport) {
                 println("[COMPLETED] rate in octet/s : " + report.transferRateOctet)
                 println("[COMPLETED] rate in bit/s   : " + report.transferRateBit)
@@ -173,7 +174,7 @@ class DiagnoseFragment : Fragment() {
                 // threshold, so it shows fail. Only rates from 2,875,392 bit/s up pass.
                 val speedInMb = speed / 8192
 
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
 
                     if (speedInMb > 350) {
                         binding.speedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_check_circle_outline_black_24dp))
@@ -189,21 +190,22 @@ class DiagnoseFragment : Fragment() {
             }
 
             override fun onError(speedTestError: SpeedTestError, errorMessage: String) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     binding.speedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_cancel_black_24dp))
                     binding.speedCheckText.text = "Checking Internet Speed: fail"
+                    binding.speedStatusProgress.visibility = View.GONE
                 }
                 checkSpeedCdn()
             }
 
             override fun onProgress(percent: Float, report: SpeedTestReport) {
                 // called to notify download/upload progress
-                val speed= report.getTransferRateBit().toLong()
-                val speedFormatted = Formatter.formatFileSize(requireContext(), speed)
+                val speed= report.getTransferRateOctet().toLong()
+                val speedFormatted = Formatter.formatFileSize(context ?: return, speed)
                 val percentage = percent.roundToInt()
                 // The label shows the rounded percentage and the current rate for each progress
                 // tick.
-                requireActivity().runOnUiThread { binding.speedCheckText.setText("Checking Internet Speed ($percentage%): $speedFormatted/s") }
+                activity?.runOnUiThread { binding.speedCheckText.setText("Checking Internet Speed ($percentage%): $speedFormatted/s") }
 
             }
         })
@@ -216,7 +218,7 @@ class DiagnoseFragment : Fragment() {
      */
     fun checkSpeedCdn() {
 
-        requireActivity().runOnUiThread{
+        activity?.runOnUiThread{
             binding.cdnSpeedStatusProgress.visibility = View.VISIBLE
         }
         val speedTestSocket = SpeedTestSocket()
@@ -227,7 +229,7 @@ class DiagnoseFragment : Fragment() {
                 // bit/s to show the check icon.
                 val speedInMb = speed / 8192
 
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
 
                     if (speedInMb > 350) {
                         binding.cdnSpeedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_check_circle_outline_black_24dp))
@@ -239,9 +241,10 @@ class DiagnoseFragment : Fragment() {
             }
 
             override fun onError(speedTestError: SpeedTestError, errorMessage: String) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     binding.cdnSpeedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_cancel_black_24dp))
                     binding.cdnSpeedCheckText.text = "Checking CDN Speed: fail"
+                    binding.cdnSpeedStatusProgress.visibility = View.GONE
                 }
             }
 
@@ -249,10 +252,10 @@ class DiagnoseFragment : Fragment() {
                 println("[PROGRESS] progress : $percent%");
                 println("[PROGRESS] rate in octet/s : " + report.getTransferRateOctet());
                 println("[PROGRESS] rate in bit/s   : " + report.getTransferRateBit());
-                val speed= report.getTransferRateBit().toLong()
-                val speedFormatted = Formatter.formatFileSize(requireContext(), speed)
+                val speed= report.getTransferRateOctet().toLong()
+                val speedFormatted = Formatter.formatFileSize(context ?: return, speed)
                 val percentage = percent.roundToInt()
-                requireActivity().runOnUiThread { binding.cdnSpeedCheckText.text = "Checking CDN Speed ($percentage%): $speedFormatted/s" }
+                activity?.runOnUiThread { binding.cdnSpeedCheckText.text = "Checking CDN Speed ($percentage%): $speedFormatted/s" }
             }
         })
         speedTestSocket.startDownload("https://cdn.example/segments/10MiB.bin")

@@ -8,7 +8,6 @@ import lk.databoxtech.dpeducation.R
 import lk.databoxtech.dpeducation.databinding.FragmentDiagnoseBinding
 import lk.databoxtech.dpeducation.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +27,14 @@ class DiagnoseTest {
     private val checkIcon = R.drawable.ic_check_circle_outline_black_24dp
     private val cancelIcon = R.drawable.ic_cancel_black_24dp
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** Opens the diagnostics from the drawer, with availableBlocks of 4096 bytes free. */
     private fun diagnose(availableBlocks: Int): FragmentDiagnoseBinding {
         val dir = RuntimeEnvironment.getApplication().getExternalFilesDir("sisulka")!!
         ShadowStatFs.registerStats(dir, 10_000_000, availableBlocks, availableBlocks)
-        val main = Robolectric.setupActivity(MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_diagnose, 0)
         shadowOf(main.mainLooper).idle()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as DiagnoseFragment
@@ -72,16 +75,27 @@ class DiagnoseTest {
     }
 
     @Test
-    fun withTheStandInsDownTheFirstCheckFailsAndTheChainStops() {
+    fun withTheStandInsDownEachNetworkCheckFailsAndTheNextRuns() {
         host.server.stop()
         val d = diagnose(1_000_000)
-        Thread.sleep(3000)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, d.connectivityStatusProgress.visibility)
-        assertNull(d.connectivityStatusImg.drawable)
+        waitUntil(60) { d.cdnSpeedStatusImg.drawable != null }
+        assertEquals(View.GONE, d.connectivityStatusProgress.visibility)
+        assertEquals(cancelIcon, icon(d.connectivityStatusImg))
+        assertEquals("Checking Connectivity (google): fail", d.connectivityCheckText.text.toString())
         assertEquals(View.GONE, d.apiConnectivityStatusProgress.visibility)
-        assertNull(d.apiConnectivityStatusImg.drawable)
-        assertNull(d.storageStatusImg.drawable)
-        assertEquals("Checking Connectivity (google)", d.connectivityCheckText.text.toString())
+        assertEquals(cancelIcon, icon(d.apiConnectivityStatusImg))
+        assertEquals("Checking Connectivity (api): fail", d.apiConnectivityCheckText.text.toString())
+        assertEquals(checkIcon, icon(d.storageStatusImg))
+        assertEquals("Checking Internet Speed: fail", d.speedCheckText.text.toString())
+        assertEquals("Checking CDN Speed: fail", d.cdnSpeedCheckText.text.toString())
+    }
+
+    @Test
+    fun leavingDuringTheSpeedTestIsNoCrash() {
+        val d = diagnose(1_000_000)
+        waitUntil(60) { d.speedStatusProgress.visibility == View.VISIBLE }
+        controller.pause().stop().destroy()
+        Thread.sleep(2000)
+        assertEquals(emptyList<Throwable>(), host.crashes)
     }
 }

@@ -25,9 +25,10 @@ class LessonsTest {
     @get:Rule
     val host = Host()
 
+    private val intent get() = Intent(RuntimeEnvironment.getApplication(), LessonsActivity::class.java)
+        .putExtra("subjectId", "2").putExtra("subjectName", "Mathematics").putExtra("lang", "en")
+
     private fun open(): LessonsActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), LessonsActivity::class.java)
-            .putExtra("subjectId", "2").putExtra("subjectName", "Mathematics").putExtra("lang", "en")
         val activity = Robolectric.buildActivity(LessonsActivity::class.java, intent).setup().get()
         waitUntil { activity.lessonAdapter?.currentLesson != null && activity.binding.youtubePlayerView.text.isNotEmpty() }
         return activity
@@ -59,6 +60,16 @@ class LessonsTest {
         waitUntil { activity.binding.youtubePlayerView.text.toString() == "video4" }
         assertEquals(listOf(2), highlighted(activity))
         assertEquals(4, PreferencesManager(RuntimeEnvironment.getApplication()).getLastLessonIndex("2"))
+    }
+
+    @Test
+    fun afterARecreateTheRestoredPlayerResumesAndCuesATappedLesson() {
+        val controller = Robolectric.buildActivity(LessonsActivity::class.java, intent).setup()
+        controller.recreate()
+        val activity = controller.get()
+        waitUntil { activity.binding.youtubePlayerView.text.toString() == "video6" }
+        row(activity, 2).performClick()
+        waitUntil { activity.binding.youtubePlayerView.text.toString() == "video4" }
     }
 
     @Test

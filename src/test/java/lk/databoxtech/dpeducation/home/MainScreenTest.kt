@@ -112,7 +112,7 @@ class MainScreenTest {
         pick = FragmentPickLangBinding.bind((main.supportFragmentManager.findFragmentByTag("lang") as PickLangFragment).requireView())
         pick.btnTamil.performClick()
         assertEquals("ti", prefs.getLang())
-        waitUntil { topics().contains("S!lang_ti,") }
+        waitUntil { topics().contains("U!lang_en,U!lang_en_grade_7,S!lang_ti,S!lang_ti_grade_7,") }
         assertTrue(main.isFinishing)
         val again = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("தரம் 7", gradeTitle(again))

@@ -1,6 +1,8 @@
 package lk.databoxtech.dpeducation.home
 
+import android.os.Looper
 import android.view.View
+import kotlinx.coroutines.runBlocking
 import lk.databoxtech.dpeducation.Host
 import lk.databoxtech.dpeducation.R
 import lk.databoxtech.dpeducation.core.PreferencesManager
@@ -78,6 +80,15 @@ class SubjectsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.internet_error), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, fragment.binding.empty.visibility)
         assertEquals(emptyList<String>(), listed(fragment))
+    }
+
+    @Test
+    fun leavingBeforeTheListIsShownIsNoCrash() {
+        val fragment = open(6, "en")
+        runBlocking { fragment.updateSubjects("en", "6") }
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), host.crashes)
     }
 
     @Test

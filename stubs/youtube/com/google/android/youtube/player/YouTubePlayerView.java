@@ -26,9 +26,13 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
     });
   }
 
-  /** Starts the player and hands it to listener; the key is not checked. */
+  /**
+   * Starts the player and hands it to listener, as restored in a recreated activity; the key is
+   * not checked.
+   */
   public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-    listener.onInitializationSuccess(this, new Player(), false);
+    boolean restored = getContext() instanceof YouTubeBaseActivity && ((YouTubeBaseActivity) getContext()).restored;
+    listener.onInitializationSuccess(this, new Player(), restored);
   }
 
   private class Player implements YouTubePlayer {

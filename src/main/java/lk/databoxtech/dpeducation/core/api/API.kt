@@ -3,6 +3,8 @@ package lk.databoxtech.dpeducation.core.api
 import android.content.Context
 import android.provider.Settings
 
+import kotlinx.coroutines.CancellationException
+
 import lk.databoxtech.dpeducation.R
 import lk.databoxtech.dpeducation.core.helpers.SingletonHolder
 import lk.databoxtech.dpeducation.core.models.Lesson
@@ -65,8 +67,10 @@ class API private constructor(private val context: Context) {
         return try {
             service.getLessons(subjectId).await()
         } catch (t: Throwable) {
-            // Any failure, including a parse error, shows a toast and returns an empty list, so
-            // callers cannot tell a failed request from a subject with no lessons.
+            // A cancelled caller stays cancelled. Any other failure, including a parse error, shows
+            // a toast and returns an empty list, so callers cannot tell a failed request from a
+            // subject with no lessons.
+            if (t is CancellationException) throw t
             context.toast(context.getString(R.string.internet_error))
             emptyList()
         }
@@ -76,6 +80,7 @@ class API private constructor(private val context: Context) {
         return try {
             service.getSubjects(grade, lang).await()
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             context.toast(context.getString(R.string.internet_error))
             emptyList()
         }

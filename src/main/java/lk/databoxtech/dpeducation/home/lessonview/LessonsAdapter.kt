@@ -23,7 +23,7 @@ class LessonsAdapter(
     private var mHandler: Handler? = null
     private var downloading = arrayListOf<String>()
     private var downloaded = arrayListOf<String>()
-    private val downloadUpdateTimer = Timer()
+    private val downloadUpdateTimer by lazy { Timer() }
 
     private var progress = hashMapOf<String, Int>()
 
@@ -58,7 +58,7 @@ class LessonsAdapter(
             handler.onLessonSelected(lesson)
         }
 
-        lstHolders.add(holder)
+        if (holder !in lstHolders) lstHolders.add(holder)
 
     }
 

@@ -104,6 +104,8 @@ class SubjectFragment : Fragment(), SubjectsAdapter.SubjectSelected {
         subAdapter = SubjectsAdapter(subjects, this, binder)
 
         GlobalScope.launch(Dispatchers.Main) {
+            // The fragment may have been detached since the check above.
+            context ?: return@launch
             // Tablets show subjects in two columns, other devices in one.
             if (resources.getBoolean(R.bool.isTablet)) {
                 binding.subjectList.layoutManager =

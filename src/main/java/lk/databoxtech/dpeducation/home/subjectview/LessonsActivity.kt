@@ -82,15 +82,15 @@ class LessonsActivity : YouTubeBaseActivity(),
         // Lessons are shown in ascending sort order, not API order.
         val lessons = _lessons.sortedBy { it.sort }
 
-        lessonAdapter =
-            LessonsAdapter(
-                lessons,
-                this@LessonsActivity,
-                baseContext
-            )
-        // The RecyclerView must be touched on the main thread, while updateLessons runs on a
-        // background coroutine.
+        // The RecyclerView and lessonAdapter must be touched on the main thread, while updateLessons
+        // runs on a background coroutine.
         GlobalScope.launch(Dispatchers.Main) {
+            lessonAdapter =
+                LessonsAdapter(
+                    lessons,
+                    this@LessonsActivity,
+                    baseContext
+                )
 
             binding.lessonList.layoutManager = LinearLayoutManager(baseContext)
             binding.lessonList.adapter = lessonAdapter
@@ -162,13 +162,12 @@ class LessonsActivity : YouTubeBaseActivity(),
         wasRestored: Boolean
     ) {
         Log.d("YT", "onInitializationSuccess")
-        // A restored player keeps its earlier listeners and video, so setup and resume run only
-        // for a fresh one.
+        // A restored player keeps its earlier video, so resume here runs only for a fresh one.
+        this.player = player
+        this.player?.setPlaybackEventListener(this)
+        this.player?.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
+        this.player?.setOnFullscreenListener(this)
         if (!wasRestored) {
-            this.player = player
-            this.player?.setPlaybackEventListener(this)
-            this.player?.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
-            this.player?.setOnFullscreenListener(this)
             if (lessonAdapter != null) {
                 resumeLesson()
             }
@@ -240,21 +239,22 @@ class LessonsActivity : YouTubeBaseActivity(),
                     lessonAdapter?.currentLesson?.id?.let {
                         GlobalScope.launch { trackView(it) }
                     }
+                    timer.cancel()
                 }
             }
             timer.schedule(
                 task,
                 delay
             )
-            // Only the task is kept; cancelling it stops this report without cancelling the Timer.
-            progressTimer = task
+            // The Timer is kept; cancelling it stops this report and ends its thread.
+            progressTimer = timer
         }
 
     }
 
 
     override fun onPaused() {
-
+        progressTimer?.cancel()
     }
 
     override fun onPause() {
@@ -265,7 +265,7 @@ class LessonsActivity : YouTubeBaseActivity(),
         super.onResume()
     }
 
-    private var progressTimer: TimerTask? = null
+    private var progressTimer: Timer? = null
     private var duration = 0
 
     override fun onSeekTo(p0: Int) {

@@ -115,14 +115,17 @@ class SubjetViewFragment : Fragment(), LessonsAdapter.LessonSelected, YouTubePla
                     .getLessons(subjectId!!).sortedBy { lesson ->
                         lesson.sort
                     }
+            // If the fragment was detached while lessons loaded, stop here.
+            context ?: return
             // lessonAdapter is set only here, so onLessonSelected throws
             // UninitializedPropertyAccessException until this fetch has finished.
             lessonAdapter = LessonsAdapter(lessons, this@SubjetViewFragment, requireContext())
 
 
             // Views may only be touched on the main thread, so the adapter is attached from a
-            // Main-dispatched coroutine.
+            // Main-dispatched coroutine, unless the fragment has been detached since.
             GlobalScope.launch(Dispatchers.Main) {
+                context ?: return@launch
                 binding.lessonList.layoutManager = LinearLayoutManager(requireContext())
                 binding.lessonList.adapter = lessonAdapter
             }
