@@ -12,12 +12,13 @@ import com.google.android.youtube.player.YouTubePlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import lk.databoxtech.dpeducation.core.api.API
 import lk.databoxtech.dpeducation.core.models.Lesson
 import lk.databoxtech.dpeducation.databinding.FragmentSubjetViewBinding
 import lk.databoxtech.dpeducation.home.lessonview.LessonsAdapter
 
-private const val ARG_PARAM1 = "subjectId"
-private const val ARG_PARAM2 = "subjectName"
+private const val ARG_SUBJECT_ID = "subjectId"
+private const val ARG_SUBJECT_NAME = "subjectName"
 
 /**
  * A simple [Fragment] subclass.
@@ -34,8 +35,8 @@ class SubjetViewFragment : Fragment(), LessonsAdapter.LessonSelected, YouTubePla
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            subjectId = it.getString(ARG_PARAM1)
-            subjectName = it.getString(ARG_PARAM2)
+            subjectId = it.getString(ARG_SUBJECT_ID)
+            subjectName = it.getString(ARG_SUBJECT_NAME)
         }
     }
 
@@ -89,8 +90,8 @@ class SubjetViewFragment : Fragment(), LessonsAdapter.LessonSelected, YouTubePla
             SubjetViewFragment().apply {
                 // Keys must match those read back in onCreate.
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, subjectId)
-                    putString(ARG_PARAM2, subjectName)
+                    putString(ARG_SUBJECT_ID, subjectId)
+                    putString(ARG_SUBJECT_NAME, subjectName)
                 }
             }
     }
@@ -111,7 +112,7 @@ class SubjetViewFragment : Fragment(), LessonsAdapter.LessonSelected, YouTubePla
         if (subjectId != null) {
             // Lessons are shown in ascending order of their sort field.
             val lessons =
-                lk.databoxtech.dpeducation.core.api.API.getInstance(requireContext())
+                API.getInstance(requireContext())
                     .getLessons(subjectId!!).sortedBy { lesson ->
                         lesson.sort
                     }

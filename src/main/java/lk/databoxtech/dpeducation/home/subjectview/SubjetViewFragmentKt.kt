@@ -1,1 +1,0 @@
-package lk.databoxtech.dpeducation.home.subjectview
