@@ -50,14 +50,14 @@ class PreferencesManager(context: Context) {
         editor.putInt(GRADE, grade).commit()
     }
 
-    fun getLastLessonIndex(subjectId: String): Int {
+    fun getLastLessonId(subjectId: String): Int {
         // Keys are per subject, e.g. "math" gives "LAST_math". An unset subject reads as 0.
         val key = "LAST_${subjectId}"
         return  preferences.getInt(key, 0)
     }
 
-    fun setLastLessonIndex(subjectId: String, idx: Int ) {
+    fun setLastLessonId(subjectId: String, lessonId: Int ) {
         val key = "LAST_${subjectId}"
-        editor.putInt(key, idx).commit()
+        editor.putInt(key, lessonId).commit()
     }
 }

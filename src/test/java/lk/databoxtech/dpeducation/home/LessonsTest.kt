@@ -51,7 +51,7 @@ class LessonsTest {
 
     @Test
     fun resumesTheLastLessonAndATapSelectsAnother() {
-        PreferencesManager(RuntimeEnvironment.getApplication()).setLastLessonIndex("2", 5)
+        PreferencesManager(RuntimeEnvironment.getApplication()).setLastLessonId("2", 5)
         val activity = open()
         assertEquals("video5", activity.binding.youtubePlayerView.text.toString())
         assertEquals(listOf(1), highlighted(activity))
@@ -59,7 +59,7 @@ class LessonsTest {
         row(activity, 2).performClick()
         waitUntil { activity.binding.youtubePlayerView.text.toString() == "video4" }
         assertEquals(listOf(2), highlighted(activity))
-        assertEquals(4, PreferencesManager(RuntimeEnvironment.getApplication()).getLastLessonIndex("2"))
+        assertEquals(4, PreferencesManager(RuntimeEnvironment.getApplication()).getLastLessonId("2"))
     }
 
     @Test

@@ -77,10 +77,8 @@ class LessonsActivity : YouTubeBaseActivity(),
         // Without a subjectId no lessons are loaded and the list stays unset.
         if (subjectId == null) return
 
-        val _lessons: List<Lesson> =
-            API.getInstance(baseContext).getLessons(subjectId!!)
         // Lessons are shown in ascending sort order, not API order.
-        val lessons = _lessons.sortedBy { it.sort }
+        val lessons = API.getInstance(baseContext).getLessons(subjectId!!).sortedBy { it.sort }
 
         // The RecyclerView and lessonAdapter must be touched on the main thread, while updateLessons
         // runs on a background coroutine.
@@ -142,7 +140,7 @@ class LessonsActivity : YouTubeBaseActivity(),
 
             // Saved per subject so resumeLesson can reopen this lesson next time.
             subjectId?.let {
-                preferencesManager.setLastLessonIndex(
+                preferencesManager.setLastLessonId(
                     it,
                     lesson.id
                 )
@@ -173,10 +171,9 @@ class LessonsActivity : YouTubeBaseActivity(),
             }
 
         } else {
-            val currentLessonIndex = lessonAdapter?.currentLesson
-            if (currentLessonIndex?.reference != null) {
+            val currentLesson = lessonAdapter?.currentLesson
+            if (currentLesson?.reference != null) {
                 try {
-                    val currentLesson = lessonAdapter?.currentLesson
                 } catch (_: Throwable) {
 
                 }
@@ -187,12 +184,12 @@ class LessonsActivity : YouTubeBaseActivity(),
     fun resumeLesson() {
         try {
             subjectId?.let { subId ->
-                val lastLessonIndex = preferencesManager.getLastLessonIndex(subId)
+                val lastLessonId = preferencesManager.getLastLessonId(subId)
                 // The stored value is a lesson id, not a list position; values above 0 mean one
                 // was saved. If that id is no longer in the list, nothing is selected.
-                if (lastLessonIndex > 0) {
+                if (lastLessonId > 0) {
                     val lessons = lessonAdapter?.lessons
-                    lessons?.firstOrNull { it.id == lastLessonIndex }?.let {
+                    lessons?.firstOrNull { it.id == lastLessonId }?.let {
                         onLessonSelected(it)
                     }
                 } else {
