@@ -172,11 +172,11 @@ class DiagnoseFragment : Fragment() {
                 val speed = report.transferRateBit.toLong()
                 // Integer division truncates. 2,867,200 bit/s / 8192 = 350, which is not above the
                 // threshold, so it shows fail. Only rates from 2,875,392 bit/s up pass.
-                val speedInMb = speed / 8192
+                val speedInKB = speed / 8192
 
                 activity?.runOnUiThread {
 
-                    if (speedInMb > 350) {
+                    if (speedInKB > 350) {
                         binding.speedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_check_circle_outline_black_24dp))
                     } else {
                         binding.speedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_cancel_black_24dp))
@@ -227,11 +227,11 @@ class DiagnoseFragment : Fragment() {
                 val speed = report.transferRateBit.toLong()
                 // Same threshold as the first speed test: the rate must be at least 2,875,392
                 // bit/s to show the check icon.
-                val speedInMb = speed / 8192
+                val speedInKB = speed / 8192
 
                 activity?.runOnUiThread {
 
-                    if (speedInMb > 350) {
+                    if (speedInKB > 350) {
                         binding.cdnSpeedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_check_circle_outline_black_24dp))
                     } else {
                         binding.cdnSpeedStatusImg.setImageDrawable(resources.getDrawable(R.drawable.ic_cancel_black_24dp))

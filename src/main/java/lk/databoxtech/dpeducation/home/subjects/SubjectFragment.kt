@@ -97,11 +97,11 @@ class SubjectFragment : Fragment(), SubjectsAdapter.SubjectSelected {
         // otherwise throw IllegalStateException.
         context ?: return
 
-        val binder = ImageLoadr.getInstance(requireContext()).imageLoader
+        val imageLoader = ImageLoadr.getInstance(requireContext()).imageLoader
 
         // Set before the Main block can show the spinner, so the spinner listener never sees
         // subAdapter uninitialised.
-        subAdapter = SubjectsAdapter(subjects, this, binder)
+        subAdapter = SubjectsAdapter(subjects, this, imageLoader)
 
         GlobalScope.launch(Dispatchers.Main) {
             // The fragment may have been detached since the check above.
