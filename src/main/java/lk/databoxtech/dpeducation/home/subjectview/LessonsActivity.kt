@@ -169,15 +169,6 @@ class LessonsActivity : YouTubeBaseActivity(),
             if (lessonAdapter != null) {
                 resumeLesson()
             }
-
-        } else {
-            val currentLesson = lessonAdapter?.currentLesson
-            if (currentLesson?.reference != null) {
-                try {
-                } catch (_: Throwable) {
-
-                }
-            }
         }
     }
 
